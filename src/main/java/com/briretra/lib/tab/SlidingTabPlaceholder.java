@@ -1,0 +1,7 @@
+package com.briretra.lib.tab;
+
+/**
+ * Empty class with no fields or methods; it holds no state.
+ */
+class SlidingTabPlaceholder {
+}

@@ -1,0 +1,4 @@
+package com.briretra.lib.tab;
+
+class SlidingTabPlaceholderAlt {
+}
