@@ -24,7 +24,7 @@ public class ConsoleView
 	ProgressBar progressBar;
 
 	/**
-	 * The progress bar stays visible only while the status is ready_to_scan. Both views must come
+	 * The progress bar stays visible only while the status is status_ready. Both views must come
 	 * from initStatusView first.
 	 */
 	void printStatus(int resId, int color)
@@ -35,7 +35,7 @@ public class ConsoleView
 		}
 		else
 		{
-			progressBar.setVisibility(resId==R.string.ready_to_scan ? View.VISIBLE : View.INVISIBLE);
+			progressBar.setVisibility(resId==R.string.status_ready ? View.VISIBLE : View.INVISIBLE);
 			statusView.setText(mAct.getString(resId));
 			statusView.setTextColor(mAct.getResources().getColor(color));
 		}

@@ -300,7 +300,7 @@ public class NfcProcessor {
 		case Ndef.NFC_FORUM_TYPE_4:
 			typeName = "NFC Forum Tag Type 4";
 			break;
-		case Ndef.TYPE_MIFARE_CLASSIC:
+		case Ndef.MIFARE_CLASSIC:
 			typeName = "NDEF on MIFARE Classic";
 			break;
 		default: 

@@ -1,7 +1,6 @@
 package com.briretra.lib.draggable;
 
 import android.content.Context;
-import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -147,11 +146,9 @@ public class MyDraggableItemAdapter extends RecyclerView.Adapter
         // its rounded translation, makes them relative to the container that holds the handle. For
         // example, a container at left 16 with translation 3.6 gives offsetX 20.
         final int offsetX =
-                containerView.getLeft() + (int) (ViewCompat.getTranslationX(
-                        containerView) + 0.5f);
+                containerView.getLeft() + (int) (containerView.getTranslationX() + 0.5f);
         final int offsetY =
-                containerView.getTop() + (int) (ViewCompat.getTranslationY(
-                        containerView) + 0.5f);
+                containerView.getTop() + (int) (containerView.getTranslationY() + 0.5f);
 
         return ViewUtils
                 .hitTest(dragHandleView, x - offsetX, y - offsetY);

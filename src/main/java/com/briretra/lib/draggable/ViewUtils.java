@@ -1,6 +1,5 @@
 package com.briretra.lib.draggable;
 
-import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 public class ViewUtils
@@ -12,8 +11,8 @@ public class ViewUtils
      */
     public static boolean hitTest(View v, int x, int y)
     {
-        final int tx = (int) (ViewCompat.getTranslationX(v) + 0.5f);
-        final int ty = (int) (ViewCompat.getTranslationY(v) + 0.5f);
+        final int tx = (int) (v.getTranslationX() + 0.5f);
+        final int ty = (int) (v.getTranslationY() + 0.5f);
         final int l = v.getLeft() + tx;
         final int r = v.getRight() + tx;
         final int t = v.getTop() + ty;

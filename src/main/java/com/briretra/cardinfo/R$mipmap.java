@@ -1,8 +1,0 @@
-package com.briretra.cardinfo;
-
-/**
- * Mipmap type 0x03: 2130903040 is 0x7F030000, entry 0.
- */
-public final class R$mipmap {
-  public static final int ic_launcher = 2130903040;
-}
