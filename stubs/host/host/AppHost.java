@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -44,7 +45,7 @@ public class AppHost {
 
     @Test
     public void start() throws Exception {
-        MainActivity2 activity = startApp(true, true);
+        MainActivity2 activity = startApp(true, true).get();
         screenshot(activity, "target/start.png");
         String cards = System.getProperty("cards", "");
         if (!cards.isEmpty()) {
@@ -60,15 +61,15 @@ public class AppHost {
     }
 
     /** Starts the app from the launcher; nfcPresent and nfcOn are the phone's state. */
-    public static MainActivity2 startApp(boolean nfcPresent, boolean nfcOn) {
+    public static ActivityController<MainActivity2> startApp(boolean nfcPresent, boolean nfcOn) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, nfcPresent);
         if (nfcPresent) {
             shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(nfcOn);
         }
-        MainActivity2 activity = Robolectric.buildActivity(MainActivity2.class).setup().get();
-        idle(activity);
-        return activity;
+        ActivityController<MainActivity2> controller = Robolectric.buildActivity(MainActivity2.class).setup();
+        idle(controller.get());
+        return controller;
     }
 
     /** Brings the card near the phone and waits until the app has finished reading it. */
@@ -98,7 +99,7 @@ public class AppHost {
      * phone's frames do; the host draws nothing by itself, and drawing moves animations on.
      */
     public static void idle(Activity activity) {
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             draw(activity);
         }
