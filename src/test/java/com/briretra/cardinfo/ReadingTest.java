@@ -122,7 +122,7 @@ public class ReadingTest {
     }
 
     @Test
-    public void advancedMenuSettingsAndEmail() throws Exception {
+    public void advancedMenuEmailClearAndSettings() throws Exception {
         MainActivity2 activity = startWithPrintLevel(0);
         AppHost.selectDrawerRow(activity, NavDrawerEnum.ADVANCE.ordinal());
         AppHost.present(NfcCard.load("stubs/cards/mifare1k.txt"));
@@ -135,6 +135,10 @@ public class ReadingTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         shadowOf(activity).clickMenuItem(R.id.console_email);
         assertEquals("No Email service found", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(activity).clickMenuItem(R.id.console_clear);
+        AppHost.idle(activity);
+        assertEquals("", log(activity));
 
         shadowOf(activity).clickMenuItem(R.id.console_settings);
         AppHost.idle(activity);

@@ -70,8 +70,11 @@ public class WebActivitiesTest {
         assertEquals("Refresh", refreshTitle(activity));
         shadowOf(activity).clickMenuItem(R.id.browse_refresh);
         assertEquals(1, web.getReloadInvocations());
-        activity.findViewById(R.id.progressBar1).setVisibility(View.VISIBLE);
+        activity.webHelper.onPageStarted(activity.m_WebView, "http://localhost/next.html", null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar1).getVisibility());
         assertEquals("Stop", refreshTitle(activity));
+        activity.webHelper.onPageFinished(activity.m_WebView, "http://localhost/next.html");
+        assertEquals("Refresh", refreshTitle(activity));
 
         back.performClick();
         assertTrue(activity.isFinishing());
