@@ -54,6 +54,14 @@ public class ReadingTest {
         return titles;
     }
 
+    /** The Advanced screen after the card was presented to it. */
+    static MainActivity2 advancedAfter(int level, NfcCard card) throws Exception {
+        MainActivity2 activity = startWithPrintLevel(level);
+        AppHost.selectDrawerRow(activity, NavDrawerEnum.ADVANCE.ordinal());
+        AppHost.present(card);
+        return activity;
+    }
+
     static String log(MainActivity2 activity) {
         return ((TextView) activity.findViewById(R.id.log_view)).getText().toString();
     }
@@ -74,9 +82,7 @@ public class ReadingTest {
 
     @Test
     public void advancedLogShowsTheTagAndItsApplicationsAndSurvivesLeaving() throws Exception {
-        MainActivity2 activity = startWithPrintLevel(0);
-        AppHost.selectDrawerRow(activity, NavDrawerEnum.ADVANCE.ordinal());
-        AppHost.present(NfcCard.load("stubs/cards/payment.txt"));
+        MainActivity2 activity = advancedAfter(0, NfcCard.load("stubs/cards/payment.txt"));
         String log = log(activity);
         assertTrue(log, log.contains("Tag ID = 04 A2 3B 1C 5D 80 71"));
         assertTrue(log, log.contains("- ISO 14443-3A\nSAK: 20 \nATAQ: 04 00"));
@@ -92,9 +98,7 @@ public class ReadingTest {
 
     @Test
     public void mostDetailAddsResponsesAndScanLines() throws Exception {
-        MainActivity2 activity = startWithPrintLevel(NfcProcessor.LOG_MOST_DETAIL);
-        AppHost.selectDrawerRow(activity, NavDrawerEnum.ADVANCE.ordinal());
-        AppHost.present(NfcCard.load("stubs/cards/payment.txt"));
+        MainActivity2 activity = advancedAfter(NfcProcessor.LOG_MOST_DETAIL, NfcCard.load("stubs/cards/payment.txt"));
         String log = log(activity);
         assertTrue(log, log.contains(">>> Scan 1 starts"));
         assertTrue(log, log.contains("R-APDU: 6F 0B 84 07 A0 00 00 00 04 10 10 A5 00 90 00"));
@@ -103,9 +107,7 @@ public class ReadingTest {
 
     @Test
     public void aCardLeavingEarlyPrintsTheAttempts() throws Exception {
-        MainActivity2 activity = startWithPrintLevel(0);
-        AppHost.selectDrawerRow(activity, NavDrawerEnum.ADVANCE.ordinal());
-        AppHost.present(NfcCard.load("stubs/cards/leaves-early.txt"));
+        MainActivity2 activity = advancedAfter(0, NfcCard.load("stubs/cards/leaves-early.txt"));
         String log = log(activity);
         assertTrue(log, log.contains("Found 1 applications:\n1: PPSE"));
         assertTrue(log, log.contains("# Attempts: 2/" + KnownAids.getAidList().size()));
@@ -113,9 +115,7 @@ public class ReadingTest {
 
     @Test
     public void aCardRefusingTheConnectionPrintsFailedToConnect() throws Exception {
-        MainActivity2 activity = startWithPrintLevel(0);
-        AppHost.selectDrawerRow(activity, NavDrawerEnum.ADVANCE.ordinal());
-        AppHost.present(NfcCard.parse(Arrays.asList("id 0102", "tech ISO_DEP", "refuses-connect")));
+        MainActivity2 activity = advancedAfter(0, NfcCard.parse(Arrays.asList("id 0102", "tech ISO_DEP", "refuses-connect")));
         String log = log(activity);
         assertTrue(log, log.endsWith("Failed to connect"));
         assertFalse(log, log.contains("Found"));
@@ -123,9 +123,7 @@ public class ReadingTest {
 
     @Test
     public void advancedMenuEmailClearAndSettings() throws Exception {
-        MainActivity2 activity = startWithPrintLevel(0);
-        AppHost.selectDrawerRow(activity, NavDrawerEnum.ADVANCE.ordinal());
-        AppHost.present(NfcCard.load("stubs/cards/mifare1k.txt"));
+        MainActivity2 activity = advancedAfter(0, NfcCard.load("stubs/cards/mifare1k.txt"));
 
         shadowOf(activity).clickMenuItem(R.id.console_email);
         Intent email = shadowOf(activity).getNextStartedActivity();
