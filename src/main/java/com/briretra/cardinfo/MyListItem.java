@@ -8,8 +8,7 @@ import com.briretra.lib.draggable.ListItem;
 public class MyListItem implements ListItem
 {
 	/**
-	 * Counts down from -1, so item ids never meet the AID hash ids in practice and differ between
-	 * items.
+	 * Counts down, so that every item gets an id of its own.
 	 */
 	private static long nextId = -1;
 	private final long id = nextId--;
