@@ -120,13 +120,15 @@ public class UtilsTest {
         Intent email = shared();
         assertEquals("text/html", email.getType());
         assertEquals("Try NFC SmartCard Info", email.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("I use NFC SmartCard Info on my Android phone. Get it here: market://details?id=com.briretra.cardinfo"
-                + "\n\nmarket://details?id=com.briretra.cardinfo", email.getStringExtra(Intent.EXTRA_TEXT));
+        String told = "I use NFC SmartCard Info on my Android phone. Get it here:\n\nmarket://details?id=com.briretra.cardinfo";
+        assertEquals(told, email.getStringExtra(Intent.EXTRA_TEXT));
 
         com.briretra.lib.utils.ContactManager.sendTellAFriend(activity, ContactItem.ShareType.SMS);
         Intent sms = shared();
         assertEquals(Intent.ACTION_VIEW, sms.getAction());
-        assertTrue(sms.getStringExtra("sms_body").startsWith("I use NFC SmartCard Info"));
+        assertEquals(told, sms.getStringExtra("sms_body"));
+        com.briretra.lib.utils.ContactManager.sendTellAFriend(activity, ContactItem.ShareType.Share);
+        assertEquals(told, shared().getStringExtra(Intent.EXTRA_TEXT));
 
         com.briretra.lib.utils.ContactManager.sendSendCommand(activity,
                 new ContactItem(ContactItem.ShareType.Share, "News", "<b>Hello</b>", null));

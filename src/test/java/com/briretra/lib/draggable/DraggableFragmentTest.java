@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -123,8 +124,20 @@ public class DraggableFragmentTest {
         target.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
+    List<String> paddings() {
+        List<String> paddings = new ArrayList<String>();
+        for (int i = 0; i < rows().getChildCount(); i++) {
+            View row = rows().getChildAt(i);
+            paddings.add(row.getPaddingLeft() + "," + row.getPaddingTop() + "," + row.getPaddingRight() + "," + row.getPaddingBottom());
+        }
+        return paddings;
+    }
+
+    /** Native graphics read the shadow nine-patch's padding, which the dragged row takes. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void draggingARowByItsHandleReordersTheList() {
+        List<String> paddings = paddings();
         View list = shown().getView().findViewById(R.id.recycler_view);
         View firstHandle = rows().getChildAt(0).findViewById(R.id.drag_handle);
         View lastRow = rows().getChildAt(2);
@@ -136,6 +149,7 @@ public class DraggableFragmentTest {
         assertEquals("two", ((Row) shown().list.get(0)).title);
         assertEquals("one", ((Row) shown().list.get(2)).title);
         assertEquals("one", ((TextView) rows().getChildAt(2).findViewById(android.R.id.text1)).getText().toString());
+        assertEquals(paddings, paddings());
 
         touch(list, MotionEvent.ACTION_DOWN, rows().getChildAt(0).findViewById(android.R.id.text1));
         touch(list, MotionEvent.ACTION_MOVE, rows().getChildAt(2));

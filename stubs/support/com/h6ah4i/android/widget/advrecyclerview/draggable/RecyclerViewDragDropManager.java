@@ -2,7 +2,8 @@
  * Stand-in for advrecyclerview's RecyclerViewDragDropManager. A press that the adapter accepts in
  * onCheckCanStartDrag starts a drag of that row; while the finger moves over another row, the
  * adapter's onMoveItem moves it there; lifting the finger ends the drag. The rows' drag state
- * flags follow, and the dragged row shows the shadow drawable. The adapter is not wrapped.
+ * flags follow, and the dragged row shows the shadow drawable; when the drag ends, the row's
+ * background and padding are as before. The adapter is not wrapped.
  */
 package com.h6ah4i.android.widget.advrecyclerview.draggable;
 
@@ -20,6 +21,7 @@ public class RecyclerViewDragDropManager implements RecyclerView.OnItemTouchList
     private NinePatchDrawable shadow;
     private RecyclerView.ViewHolder draggingHolder;
     private Drawable draggingBackground;
+    private int[] draggingPadding;
 
     public void setDraggingItemShadowDrawable(NinePatchDrawable drawable) {
         shadow = drawable;
@@ -46,7 +48,9 @@ public class RecyclerViewDragDropManager implements RecyclerView.OnItemTouchList
 
     public void cancelDrag() {
         if (draggingHolder != null) {
-            draggingHolder.itemView.setBackground(draggingBackground);
+            View row = draggingHolder.itemView;
+            row.setBackground(draggingBackground);
+            row.setPadding(draggingPadding[0], draggingPadding[1], draggingPadding[2], draggingPadding[3]);
             draggingHolder = null;
             setDragStates();
         }
@@ -74,6 +78,7 @@ public class RecyclerViewDragDropManager implements RecyclerView.OnItemTouchList
         }
         draggingHolder = holder;
         draggingBackground = row.getBackground();
+        draggingPadding = new int[] {row.getPaddingLeft(), row.getPaddingTop(), row.getPaddingRight(), row.getPaddingBottom()};
         row.setBackground(shadow);
         setDragStates();
         return true;
