@@ -116,7 +116,7 @@ public class AsciiUtils
 		{
 			// Adds the odd final digit at index i, after the digits packed so far. If s was cut
 			// short to fit length, this byte overwrites the last packed byte.
-			output[k] = (byte) (paddingByte | ((s.charAt(i) - '0') << 4));
+			output[k < length ? k : k - 1] = (byte) (paddingByte | ((s.charAt(i) - '0') << 4));
 		}
 		return output;
 	}

@@ -42,9 +42,9 @@ public class KnownAids
 	static ArrayList loadResource(String pathString)
 	{
 		ArrayList localArrayList = null;
-		try
+		try (InputStream stream = KnownAids.class.getResourceAsStream(pathString))
 		{
-			localArrayList = parseStream(KnownAids.class.getResourceAsStream(pathString));
+			localArrayList = parseStream(stream);
 		}
 		catch (Exception localException)
 		{
@@ -61,14 +61,17 @@ public class KnownAids
 			localArrayList = sAidList;
 		else
 		{
-			// The second file's entries are appended to the first list. The first list must load,
-			// since a null list1 throws here even when list2 loaded.
+			// The second file's entries are appended to the first list, which starts empty when
+			// the first file does not load.
 			ArrayList localArrayList1 = loadResource("/aidlist.xml");
 			int i;
 			if (localArrayList1 != null)
 				i = localArrayList1.size();
 			else
+			{
 				i = 0;
+				localArrayList1 = new ArrayList();
+			}
 
 			ArrayList localArrayList2 = loadResource("/aidlist2.xml");
 			int j;

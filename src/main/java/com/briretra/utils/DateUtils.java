@@ -57,11 +57,10 @@ public class DateUtils {
 			dateString = dateString.trim();
 			SimpleDateFormat df = dateFormat;
 			try {
+				df.applyPattern(datePatterns[0]);
 				return df.parse(dateString);
 			} catch (Exception e) {
 				for (String pattern : datePatterns) {
-					// The pattern left applied is whichever one last ran, so the next call's first
-					// try may not use datePatterns[0].
 					df.applyPattern(pattern);
 					try {
 						return df.parse(dateString);

@@ -152,5 +152,6 @@ public class RulesTest {
         assertEquals("123", AsciiUtils.BDCtoString(new byte[] {0x12, 0x3F}, 0, 2));
         assertEquals(1234L, AsciiUtils.BDCtoLong(new byte[] {0x00, 0x12, 0x34}, 1, 2));
         assertArrayEquals(new byte[] {0x12, 0x3F, (byte) 0xFF}, AsciiUtils.encodeBCD("123", 3, (byte) 0xF));
+        assertArrayEquals(new byte[] {0x12, 0x5F}, AsciiUtils.encodeBCD("12345", 2, (byte) 0xF));
     }
 }

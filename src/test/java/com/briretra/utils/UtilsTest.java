@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -147,6 +149,7 @@ public class UtilsTest {
         march5.clear();
         march5.set(2014, Calendar.MARCH, 5);
         Date utc = new Date(1394014830000L);
+        assertEquals(march5.getTime(), DateUtils.parseDate("Wed, 05 Mar 2014"));
         assertEquals(utc, DateUtils.parseDate(" Wed, 05 Mar 2014 10:20:30 +0000 "));
         assertEquals(utc, DateUtils.parseDate("2014-03-05T12:20:30+0200"));
         assertEquals(march5.getTime(), DateUtils.parseDate("Mar 05, 2014"));
@@ -154,6 +157,8 @@ public class UtilsTest {
         assertEquals(utc, com.briretra.lib.utils.DateUtils.parseDate("2014-03-05T10:20:30+0000"));
         assertEquals(march5.getTime(), com.briretra.lib.utils.DateUtils.parseDate("Mar 05, 2014"));
         assertNull(com.briretra.lib.utils.DateUtils.parseDate("yesterday"));
+        assertEquals(march5.getTime(), com.briretra.lib.utils.DateUtils.parseDate("Wed, 05 Mar 2014"));
+        assertEquals(utc, com.briretra.lib.utils.DateUtils.parseDate("Wed, 05 Mar 2014 10:20:30 +0000"));
 
         assertEquals("", DateUtils.formatDate(null));
         Date fiveMinutesAgo = new Date(System.currentTimeMillis() - 5 * 60000L);
@@ -216,6 +221,12 @@ public class UtilsTest {
         Cursor tables = db.rawQuery("SELECT name FROM sqlite_master WHERE type = ? AND name = ?", new String[] {"table", "item"});
         assertEquals(1, tables.getCount());
         tables.close();
+        try {
+            helper.execSqlFile(db, "create.sql");
+            fail("a failing statement must fail the script");
+        } catch (SQLiteException expected) {
+            assertFalse(db.inTransaction());
+        }
         helper.onUpgrade(db, 1, 2);
         assertEquals(1, db.getVersion());
     }

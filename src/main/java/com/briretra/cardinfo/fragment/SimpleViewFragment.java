@@ -1,6 +1,7 @@
 package com.briretra.cardinfo.fragment;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -93,6 +94,9 @@ public class SimpleViewFragment extends DraggableFragment implements Callback {
 	public void onAidResult(ArrayList data) {
 		if (this.mAdapter == null) {
 			Log.w("SimpleViewFragment", "mAdapter=null: scan tag in different fragment -> do nothing here");
+		} else if (Looper.myLooper() != Looper.getMainLooper()) {
+			// Results arrive on the scan thread; the adapter's list is changed on the UI thread only.
+			getActivity().runOnUiThread(() -> onAidResult(data));
 		} else {
 			if (mAdapter.deviceList == null) {
 				mAdapter.deviceList = data;

@@ -103,12 +103,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 cmd = cmd.trim();
                 if (cmd.length() == 0)
                     continue;
-                // A failing statement is only logged; the rest still run and the transaction is
-                // still committed.
+                // A failing statement rolls the whole script back and is thrown to the caller.
                 try {
                     db.execSQL(cmd);
                 } catch (Exception e) {
                     Log.e("DatabaseHelper", "onUpgrade Error: " + filename + ": cmd: " + cmd + ".\nException: " + e.getMessage());
+                    db.endTransaction();
+                    throw e;
                 }
             }
             db.setTransactionSuccessful();

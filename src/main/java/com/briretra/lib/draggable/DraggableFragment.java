@@ -233,7 +233,7 @@ public abstract class DraggableFragment extends Fragment
             expandableItemManager =
                     new RecyclerViewExpandableItemManager(eimSavedState);
             wrappedAdapter = expandableItemManager.createWrappedAdapter(
-                    wrappedAdapter);
+                    wrappedAdapter != null ? wrappedAdapter : mAdapter);
             recyclerView.setAdapter(wrappedAdapter);
             expandableItemManager.attachRecyclerView(recyclerView);
         }

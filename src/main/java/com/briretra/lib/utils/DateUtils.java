@@ -22,8 +22,8 @@ public class DateUtils {
 		"yyyy-MM-dd'T'HH:mm:ss'.'S"
 	};
     /**
-     * Shared formatter whose pattern parseDate changes. After a fallback, the next call starts
-     * with the last pattern applied. SimpleDateFormat is not thread-safe.
+     * Shared formatter whose pattern parseDate changes. Each call starts again with the first
+     * pattern. SimpleDateFormat is not thread-safe.
      */
     static SimpleDateFormat dateFormat = new SimpleDateFormat(dateFormats[0]);
 	
@@ -38,7 +38,7 @@ public class DateUtils {
 	}
 
 	/**
-	 * Tries the current pattern first, then every pattern in order. Returns null for null input or
+	 * Tries the first pattern, then every pattern in order. Returns null for null input or
 	 * when no pattern matches.
 	 */
 	public static Date parseDate(String s) {
@@ -46,6 +46,7 @@ public class DateUtils {
 		if(s != null){
 			s = s.trim();
 			try {
+				dateFormat.applyPattern(dateFormats[0]);
 				date = dateFormat.parse(s);
 			} catch (Exception e) {
 				for (String f : dateFormats) {
