@@ -1,4 +1,0 @@
-package com.briretra.lib.tab;
-
-class SlidingTabPlaceholderAlt {
-}
