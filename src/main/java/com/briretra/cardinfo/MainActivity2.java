@@ -49,7 +49,7 @@ public class MainActivity2 extends NavDrawerActivity
 		super.onCreate(savedInstanceState);
 		NfcProcessor.getInstance().initNfcAdapter(this);
 
-		Bitmap icon = BitmapFactory.decodeResource(getResources(), 2130903040);
+		Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
 
 		mNavigationDrawerFragment.setUserData("NFC SmartCard Info", "", icon);
 
@@ -110,7 +110,7 @@ public class MainActivity2 extends NavDrawerActivity
 		super.onNewIntent(intent);
 		if (NfcAdapter.ACTION_TECH_DISCOVERED.equals(intent.getAction()))
 		{
-			if (NfcProcessor.getInstance().mPrintLevel >= 2)
+			if (NfcProcessor.getInstance().mPrintLevel >= NfcProcessor.LOG_MOST_DETAIL)
 			{
 				NfcProcessor.getInstance().mConsoleView.print("ACTION_TECH_DISCOVERED");
 			}

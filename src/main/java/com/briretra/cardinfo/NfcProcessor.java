@@ -348,7 +348,7 @@ public class NfcProcessor {
 		for (int i = 0; i < foundCount; i++) {
 			Aid aid = (Aid)foundAids.get(i);
 			mConsoleView.print((i+1) + ": " + aid.getListItemStr());
-			if (mPrintLevel >= 1) {
+			if (mPrintLevel >= LOG_MORE_DETAIL) {
 				mConsoleView.print(aid.getRapduStr());
 			}
 		}
@@ -377,7 +377,7 @@ public class NfcProcessor {
 		// are both switched on or off together.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			if (readerModeEnabled) {
-				if (mPrintLevel >= 2) {
+				if (mPrintLevel >= LOG_MOST_DETAIL) {
 					if (enable) {
 						mConsoleView.print("enableReaderMode");
 					}
@@ -401,7 +401,7 @@ public class NfcProcessor {
 		// Below KitKat, foreground dispatch is the only way to receive tags, so it is used
 		// whatever the flag says.
 		if (foregroundDispatchEnabled || android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
-			if (mPrintLevel >= 2) {
+			if (mPrintLevel >= LOG_MOST_DETAIL) {
 				if (enable) {
 					mConsoleView.print("enableForegroundDispatch");
 				}

@@ -32,7 +32,7 @@ class ScanTask extends AsyncTask<Void, Void, Void> {
 	 * stays null.
 	 */
 	protected Void doScan(Void... params) {
-		if (processor.mPrintLevel >= 2) {
+		if (processor.mPrintLevel >= NfcProcessor.LOG_MOST_DETAIL) {
 			String str = ">>> Scan " + scanId + " starts";
 			processor.mConsoleView.print(str);
 			Log.d(getClass().getSimpleName(), str);
@@ -80,7 +80,7 @@ class ScanTask extends AsyncTask<Void, Void, Void> {
 		}
 		
 		processor.mConsoleView.printReadyStatus();
-		if (processor.mPrintLevel >= 2) {
+		if (processor.mPrintLevel >= NfcProcessor.LOG_MOST_DETAIL) {
 			String str = "<<< Scan " + scanId + " ends";
 			processor.mConsoleView.print(str);
 			Log.d(getClass().getSimpleName(), str);

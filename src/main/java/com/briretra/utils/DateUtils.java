@@ -42,7 +42,7 @@ public class DateUtils {
 					.getRelativeTimeSpanString(
 							date.getTime(),
 							System.currentTimeMillis(),
-							60000L,
+							android.text.format.DateUtils.MINUTE_IN_MILLIS,
 							android.text.format.DateUtils.FORMAT_ABBREV_ALL);
 		return res;
 	}

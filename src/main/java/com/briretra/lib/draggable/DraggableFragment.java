@@ -55,7 +55,7 @@ public abstract class DraggableFragment extends Fragment
 
     private boolean isLollipopOrLater()
     {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     /**

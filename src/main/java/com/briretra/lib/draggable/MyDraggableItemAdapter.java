@@ -106,17 +106,16 @@ public class MyDraggableItemAdapter extends RecyclerView.Adapter
                     .setText(((ListItem) deviceList.get(pos)).getSubtitle());
         }
 
-        // Bit 0x80000000 means the drag state changed. The background is reset only then, so
-        // ordinary rebinds leave it as it is.
+        // The background is reset only when the drag state changed, so ordinary rebinds leave it
+        // as it is.
         final int dragState = vh.getDragStateFlags();
-        // 0x80000000: drag state updated, 2: active, 1: dragging
-        if ((dragState & 0x80000000) != 0) {
+        if ((dragState & AbstractDraggableItemViewHolder.STATE_FLAG_IS_UPDATED) != 0) {
             int resId;
-            if ((dragState & 2) != 0) {
+            if ((dragState & AbstractDraggableItemViewHolder.STATE_FLAG_IS_ACTIVE) != 0) {
                 resId = R.drawable.bg_item_dragging_active_state;
                 // Clears the pressed look from the foreground on the row being dragged.
                 DrawableUtils.clearState(vh.mContainer.getForeground());
-            } else if ((dragState & 1) != 0) {
+            } else if ((dragState & AbstractDraggableItemViewHolder.STATE_FLAG_DRAGGING) != 0) {
                 resId = R.drawable.bg_item_dragging_state;
             } else {
                 resId = R.drawable.bg_item_normal_state;

@@ -1,5 +1,6 @@
 package com.briretra.lib.tab;
 
+import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 
@@ -44,9 +45,8 @@ class TabPageChangeListener implements OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // The value 0 is the idle state; during a drag or settle, onPageScrolled already moves the
-        // indicator.
-        if (scrollState == 0) {
+        // During a drag or settle, onPageScrolled already moves the indicator.
+        if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
             tabLayout.tabStrip.setScrollPosition(position, 0.0F);
             tabLayout.scrollToTab(position, 0);
         }

@@ -21,7 +21,7 @@ public abstract class ListAdapter extends BaseAdapter {
 	public ListAdapter(int resourceId, List list, Context context) {
 		this.m_Context = context;
 		this.mLi = ((LayoutInflater) this.m_Context
-				.getSystemService("layout_inflater"));
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		this.m_ResourceId = resourceId;
 		// Only the constructor turns null into an empty list; setList stores what it is given.
 		if (list != null) {

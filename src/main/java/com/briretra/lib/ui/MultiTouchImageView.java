@@ -49,10 +49,9 @@ public class MultiTouchImageView extends ImageView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Masking with 0xFF drops the pointer index; the codes are 0 down, 1 up, 2 move, 5 second
-		// pointer down and 6 pointer up.
-		switch (0xFF & event.getAction()) {
-		case 0:
+		// Masking drops the pointer index from the action.
+		switch (MotionEvent.ACTION_MASK & event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
 			if (this.touchMode == 0) {
 				this.savedMatrix.set(this.currentMatrix);
 				this.startPoint.set(event.getX(),
@@ -60,12 +59,12 @@ public class MultiTouchImageView extends ImageView {
 				this.touchMode = 1;
 			}
 			break;
-		case 1:
-		case 6:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_POINTER_UP:
 			// After a pointer lifts, the remaining finger does nothing until a new down event.
 			this.touchMode = 0;
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			if (this.touchMode == 1) {
 				float dx = event.getX() - this.startPoint.x;
 				float dy = event.getY() - this.startPoint.y;
@@ -90,7 +89,7 @@ public class MultiTouchImageView extends ImageView {
 				}
 			}
 			break;
-		case 5:
+		case MotionEvent.ACTION_POINTER_DOWN:
 			// Needs two pointers; the distance and midpoint at this moment anchor the zoom.
 			this.oldDistance = spacing(event);
 			midPointOf(event);

@@ -170,7 +170,7 @@ public class ReorderableList extends ListView
 		}
 		dragBitmap = bitmap;
 
-		windowManager = (WindowManager) getContext().getSystemService("window");
+		windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 		windowManager.addView(image, dragParams);
 		dragImage = image;
 	}
@@ -213,7 +213,7 @@ public class ReorderableList extends ListView
 		if ((dragImage != null) && (dragImage.getParent() != null))
 		{
 
-			WindowManager wm = (WindowManager) getContext().getSystemService("window");
+			WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 
 			if (dragImage != null)
 			{

@@ -152,7 +152,7 @@ public class AboutUtils {
 		// The int cast truncates, so 1.9 MB shows as 1. totalMem is read only on API 16 and up,
 		// giving for example "512 of 2048MB".
 		sb.append((int) (mi.availMem / 1.048576E6F));
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			sb.append(" of ");
 			sb.append((int) (mi.totalMem / 1.048576E6F));
 		}
