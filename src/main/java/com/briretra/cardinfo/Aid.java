@@ -27,10 +27,10 @@ public class Aid implements ListItem
 
 	boolean checkResponse()
 	{
-		boolean bool = true;
+		boolean selected = true;
 
 		if (rApdu == null)
-			bool = false;
+			selected = false;
 		else
 		{
 			// SW1 and SW2 are the last two bytes; transceiveSelect only stores responses of at
@@ -41,7 +41,7 @@ public class Aid implements ListItem
 			// every other status counts as selected.
 			if (byteSW1 == 0x6A)
 			{
-				bool = false;
+				selected = false;
 				if (debugLog)
 					if (byteSW2 != -126)
 					{
@@ -57,23 +57,23 @@ public class Aid implements ListItem
 					AsciiUtils.printApdu(false, rApdu);
 				}
 				if (byteSW1 == 0x6D)
-					bool = false;
+					selected = false;
 			}
 		}
-		return bool;
+		return selected;
 	}
 
-	byte[] transceiveSelect(IsoDep tech, boolean paramBoolean)
+	byte[] transceiveSelect(IsoDep tech, boolean withLe)
 	{
-		byte[] arrayOfByte1 = buildSelectApdu(paramBoolean);
+		byte[] command = buildSelectApdu(withLe);
 		try
 		{
-			byte[] arrayOfByte2 = tech.transceive(arrayOfByte1);
-			if ((arrayOfByte2 == null) || (arrayOfByte2.length < 2))
-				arrayOfByte2 = null;
-			return arrayOfByte2;
+			byte[] response = tech.transceive(command);
+			if ((response == null) || (response.length < 2))
+				response = null;
+			return response;
 		}
-		catch (IOException localIOException)
+		catch (IOException e)
 		{
 		}
 		return null;
@@ -81,28 +81,28 @@ public class Aid implements ListItem
 
 	/**
 	 * Builds SELECT by name: CLA 00, INS A4, P1 04, P2 00, Lc, AID bytes, plus a trailing Le 00
-	 * when paramBoolean is true. For a 7-byte AID the command is 12 or 13 bytes long.
+	 * when withLe is true. For a 7-byte AID the command is 12 or 13 bytes long.
 	 */
-	byte[] buildSelectApdu(boolean paramBoolean)
+	byte[] buildSelectApdu(boolean withLe)
 	{
-		byte[] arrayOfByte1 = AsciiUtils.hexStringToByteArray(this.aid);
-		byte[] arrayOfByte2;
-		if (paramBoolean)
-			arrayOfByte2 = new byte[6 + arrayOfByte1.length];
+		byte[] aidBytes = AsciiUtils.hexStringToByteArray(this.aid);
+		byte[] apdu;
+		if (withLe)
+			apdu = new byte[6 + aidBytes.length];
 		else
-			arrayOfByte2 = new byte[5 + arrayOfByte1.length];
+			apdu = new byte[5 + aidBytes.length];
 		// The AID bytes go in after the 5-byte header, so the optional Le ends up as the last
 		// byte.
-		System.arraycopy(arrayOfByte1, 0, arrayOfByte2, 5, arrayOfByte1.length);
-		arrayOfByte2[0] = 0x0;
-		arrayOfByte2[1] = -92;
-		arrayOfByte2[2] = 4;
-		arrayOfByte2[3] = 0;
+		System.arraycopy(aidBytes, 0, apdu, 5, aidBytes.length);
+		apdu[0] = 0x0;
+		apdu[1] = -92;
+		apdu[2] = 4;
+		apdu[3] = 0;
 		// Lc is a single byte, so an AID longer than 255 bytes would wrap around here.
-		arrayOfByte2[4] = (byte) arrayOfByte1.length;
-		if (paramBoolean)
-			arrayOfByte2[ (arrayOfByte2.length - 1)] = 0;
-		return arrayOfByte2;
+		apdu[4] = (byte) aidBytes.length;
+		if (withLe)
+			apdu[ (apdu.length - 1)] = 0;
+		return apdu;
 	}
 
 	@Override
@@ -150,10 +150,10 @@ public class Aid implements ListItem
 		return 0;
 	}
 
-	public boolean select(IsoDep paramIsoDep)
+	public boolean select(IsoDep isoDep)
 	{
-		boolean bool = false;
-		this.rApdu = transceiveSelect(paramIsoDep, altSelect);
+		boolean selected = false;
+		this.rApdu = transceiveSelect(isoDep, altSelect);
 		if (this.rApdu != null)
 		{
 			// 0x67 (wrong length): retry once using the other Le form, and fail if the card
@@ -161,13 +161,13 @@ public class Aid implements ListItem
 			if (this.rApdu[ (this.rApdu.length - 2)] == 0x67) // Wrong Length
 			{
 				altSelect = !altSelect;
-				this.rApdu = transceiveSelect(paramIsoDep, altSelect);
+				this.rApdu = transceiveSelect(isoDep, altSelect);
 				if (this.rApdu != null)
 					if (this.rApdu[ (this.rApdu.length - 2)] == 0x67) // Wrong Length
-						return bool;
+						return selected;
 			}
-			bool = checkResponse();
+			selected = checkResponse();
 		}
-		return bool;
+		return selected;
 	}
 }

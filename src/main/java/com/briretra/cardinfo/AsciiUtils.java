@@ -121,114 +121,114 @@ public class AsciiUtils
 		return output;
 	}
 
-	public static String getAsciiHex(int paramInt)
+	public static String getAsciiHex(int value)
 	{
 		String str = "";
 		// Turns a signed byte value into 0..255 and zero-pads it to two hex digits, e.g. -1 gives
 		// "ff ".
-		if (paramInt < 0)
-			paramInt += 256;
-		if (paramInt < 16)
+		if (value < 0)
+			value += 256;
+		if (value < 16)
 			str = "0";
-		return str + Integer.toHexString(paramInt) + " ";
+		return str + Integer.toHexString(value) + " ";
 	}
 
-	public static String getAsciiHex(byte[] paramArrayOfByte)
+	public static String getAsciiHex(byte[] bytes)
 	{
-		return getAsciiHex(paramArrayOfByte, true);
+		return getAsciiHex(bytes, true);
 	}
 
-	public static String getAsciiHex(byte[] paramArrayOfByte, int paramInt, boolean paramBoolean)
+	public static String getAsciiHex(byte[] bytes, int count, boolean spaced)
 	{
 		String str = null;
-		// Formats only the first paramInt bytes and returns null for a null array or a count of 0.
+		// Formats only the first count bytes and returns null for a null array or a count of 0.
 		// The trailing separator is removed at the end.
-		if ((paramArrayOfByte != null) && (paramInt != 0))
+		if ((bytes != null) && (count != 0))
 		{
 			int i;
-			if (paramBoolean)
-				i = paramInt * 3;
+			if (spaced)
+				i = count * 3;
 			else
-				i = paramInt * 2;
-			StringBuffer localStringBuffer = new StringBuffer(i);
-			for (int j = 0; j < paramInt; j++)
+				i = count * 2;
+			StringBuffer buffer = new StringBuffer(i);
+			for (int j = 0; j < count; j++)
 			{
-				int k = paramArrayOfByte[j];
-				localStringBuffer.append("0123456789ABCDEF".charAt((k & 0xF0) >> 4)).append("0123456789ABCDEF".charAt(k & 0xF));
-				if (paramBoolean)
-					localStringBuffer.append(" ");
+				int k = bytes[j];
+				buffer.append("0123456789ABCDEF".charAt((k & 0xF0) >> 4)).append("0123456789ABCDEF".charAt(k & 0xF));
+				if (spaced)
+					buffer.append(" ");
 			}
-			if (paramBoolean)
-				localStringBuffer.deleteCharAt(localStringBuffer.length() - 1);
-			str = localStringBuffer.toString();
+			if (spaced)
+				buffer.deleteCharAt(buffer.length() - 1);
+			str = buffer.toString();
 		}
 		return str;
 	}
 
-	public static String getAsciiHex(byte[] paramArrayOfByte, boolean paramBoolean)
+	public static String getAsciiHex(byte[] bytes, boolean spaced)
 	{
 		String str = null;
 		// Returns null, not "", for a null or empty array.
-		if ((paramArrayOfByte != null) && (paramArrayOfByte.length != 0))
+		if ((bytes != null) && (bytes.length != 0))
 		{
 			int i;
-			if (paramBoolean)
-				i = paramArrayOfByte.length * 3;
+			if (spaced)
+				i = bytes.length * 3;
 			else
-				i = paramArrayOfByte.length * 2;
-			StringBuffer localStringBuffer = new StringBuffer(i);
-			for (int j = 0; j < paramArrayOfByte.length; j++)
+				i = bytes.length * 2;
+			StringBuffer buffer = new StringBuffer(i);
+			for (int j = 0; j < bytes.length; j++)
 			{
-				int k = paramArrayOfByte[j];
-				localStringBuffer.append("0123456789ABCDEF".charAt((k & 0xF0) >> 4)).append("0123456789ABCDEF".charAt(k & 0xF));
-				if (paramBoolean)
-					localStringBuffer.append(" ");
+				int k = bytes[j];
+				buffer.append("0123456789ABCDEF".charAt((k & 0xF0) >> 4)).append("0123456789ABCDEF".charAt(k & 0xF));
+				if (spaced)
+					buffer.append(" ");
 			}
-			if (paramBoolean)
-				localStringBuffer.deleteCharAt(localStringBuffer.length() - 1);
-			str = localStringBuffer.toString();
+			if (spaced)
+				buffer.deleteCharAt(buffer.length() - 1);
+			str = buffer.toString();
 		}
 		return str;
 	}
 
-	public static byte[] hexStringToByteArray(String paramString)
+	public static byte[] hexStringToByteArray(String hex)
 	{
-		int i = paramString.length();
+		int i = hex.length();
 		// At most one byte per two characters; the result is trimmed to the pairs actually read.
-		byte[] arrayOfByte1 = new byte[i / 2];
+		byte[] bytes = new byte[i / 2];
 		int j = 0;
 
 		for (int k = 0; k < i; k++)
 		{
 			// Spaces are skipped, and every other character starts a two-digit pair, so "A0 00"
 			// gives A0 00. A lone final digit throws an out-of-range exception.
-			if (paramString.charAt(k) != ' ')
+			if (hex.charAt(k) != ' ')
 			{
-				arrayOfByte1[j] = (byte) ((Character.digit(paramString.charAt(k), 16) << 4) + Character.digit(paramString.charAt(k + 1), 16));
+				bytes[j] = (byte) ((Character.digit(hex.charAt(k), 16) << 4) + Character.digit(hex.charAt(k + 1), 16));
 				j++;
 				k++;
 			}
 		}
-		byte[] arrayOfByte2 = new byte[j];
-		System.arraycopy(arrayOfByte1, 0, arrayOfByte2, 0, j);
+		byte[] result = new byte[j];
+		System.arraycopy(bytes, 0, result, 0, j);
 
-		return arrayOfByte2;
+		return result;
 	}
 
-	public static void printApdu(boolean paramBoolean, byte[] paramArrayOfByte)
+	public static void printApdu(boolean sent, byte[] apdu)
 	{
-		StringBuffer localStringBuffer = new StringBuffer(3 + 2 * paramArrayOfByte.length);
-		if (paramBoolean)
-			localStringBuffer.append(">>");
+		StringBuffer buffer = new StringBuffer(3 + 2 * apdu.length);
+		if (sent)
+			buffer.append(">>");
 		else
-			localStringBuffer.append("<<");
-		int i = paramArrayOfByte.length;
+			buffer.append("<<");
+		int i = apdu.length;
 		for (int j = 0; j < i; j++)
-			localStringBuffer.append(String.format(" %02x", new Object[]
+			buffer.append(String.format(" %02x", new Object[]
 			{
-			Byte.valueOf(paramArrayOfByte[j])
+			Byte.valueOf(apdu[j])
 			}));
 		String str = "cardinfo";
-		Log.i(str, localStringBuffer.toString());
+		Log.i(str, buffer.toString());
 	}
 }

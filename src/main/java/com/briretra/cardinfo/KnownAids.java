@@ -17,123 +17,123 @@ public class KnownAids
 	 */
 	public static ArrayList sAidList = null;
 
-	static ArrayList parseStream(InputStream paramInputStream)
+	static ArrayList parseStream(InputStream stream)
 	{
-		ArrayList localArrayList = null;
+		ArrayList list = null;
 		try
 		{
-			XmlPullParserFactory localXmlPullParserFactory = XmlPullParserFactory.newInstance();
-			XmlPullParser localXmlPullParser = localXmlPullParserFactory.newPullParser();
-			localXmlPullParser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
-			localXmlPullParser.setInput(paramInputStream, null);
-			localArrayList = parseXML(localXmlPullParser);
+			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+			XmlPullParser parser = factory.newPullParser();
+			parser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
+			parser.setInput(stream, null);
+			list = parseXML(parser);
 		}
-		catch (XmlPullParserException localXmlPullParserException)
+		catch (XmlPullParserException e)
 		{
-			localXmlPullParserException.printStackTrace();
+			e.printStackTrace();
 		}
-		catch (IOException localIOException)
+		catch (IOException e)
 		{
-			localIOException.printStackTrace();
+			e.printStackTrace();
 		}
-		return localArrayList;
+		return list;
 	}
 
 	static ArrayList loadResource(String pathString)
 	{
-		ArrayList localArrayList = null;
+		ArrayList list = null;
 		try (InputStream stream = KnownAids.class.getResourceAsStream(pathString))
 		{
-			localArrayList = parseStream(stream);
+			list = parseStream(stream);
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			Log.w("KnownAids", localException.getClass().getName() + " "
-			  + localException.getLocalizedMessage());
+			Log.w("KnownAids", e.getClass().getName() + " "
+			  + e.getLocalizedMessage());
 		}
-		return localArrayList;
+		return list;
 	}
 
 	public static ArrayList getAidList()
 	{
-		ArrayList localArrayList;
+		ArrayList list;
 		if (sAidList != null)
-			localArrayList = sAidList;
+			list = sAidList;
 		else
 		{
 			// The second file's entries are appended to the first list, which starts empty when
 			// the first file does not load.
-			ArrayList localArrayList1 = loadResource("/aidlist.xml");
-			int i;
-			if (localArrayList1 != null)
-				i = localArrayList1.size();
+			ArrayList list1 = loadResource("/aidlist.xml");
+			int count1;
+			if (list1 != null)
+				count1 = list1.size();
 			else
 			{
-				i = 0;
-				localArrayList1 = new ArrayList();
+				count1 = 0;
+				list1 = new ArrayList();
 			}
 
-			ArrayList localArrayList2 = loadResource("/aidlist2.xml");
-			int j;
-			if (localArrayList2 != null)
-				j = localArrayList2.size();
+			ArrayList list2 = loadResource("/aidlist2.xml");
+			int count2;
+			if (list2 != null)
+				count2 = list2.size();
 			else
-				j = 0;
+				count2 = 0;
 
-			if (localArrayList2 != null)
-				localArrayList1.addAll(localArrayList2);
-			Log.i("KnownAids", "(list1=" + i + ") + (list2=" + j + ") = "
-			  + localArrayList1.size());
-			sAidList = localArrayList1;
-			localArrayList = sAidList;
+			if (list2 != null)
+				list1.addAll(list2);
+			Log.i("KnownAids", "(list1=" + count1 + ") + (list2=" + count2 + ") = "
+			  + list1.size());
+			sAidList = list1;
+			list = sAidList;
 		}
-		return localArrayList;
+		return list;
 	}
 
-	public static ArrayList parseXML(XmlPullParser paramXmlPullParser)
+	public static ArrayList parseXML(XmlPullParser parser)
 	  throws IOException, XmlPullParserException
 	{
 		// The list is created on START_DOCUMENT, so adding entries depends on the parser reporting
 		// that event first.
-		ArrayList localArrayList = null;
-		int i = paramXmlPullParser.getEventType();
-		while (i != XmlPullParser.END_DOCUMENT)
+		ArrayList list = null;
+		int eventType = parser.getEventType();
+		while (eventType != XmlPullParser.END_DOCUMENT)
 		{
-			Aid localAid;
-			switch (i)
+			Aid aid;
+			switch (eventType)
 			{
 			case XmlPullParser.START_DOCUMENT:
-				localArrayList = new ArrayList();
+				list = new ArrayList();
 				break;
 			case XmlPullParser.START_TAG:
-				if (paramXmlPullParser.getName().equalsIgnoreCase("Application"))
+				if (parser.getName().equalsIgnoreCase("Application"))
 				{
-					localAid = new Aid();
-					for (int j = 0; j < paramXmlPullParser.getAttributeCount(); j++)
+					aid = new Aid();
+					for (int j = 0; j < parser.getAttributeCount(); j++)
 					{
-						String str1 = paramXmlPullParser.getAttributeName(j);
-						String str2 = paramXmlPullParser.getAttributeValue(j);
-						if (str1.equalsIgnoreCase("Name"))
-							localAid.name = str2;
-						else if (str1.equalsIgnoreCase("AID"))
-							localAid.aid = str2;
-						else if (str1.equalsIgnoreCase("ASI"))
-							localAid.asi = str2;
-						else if (str1.equalsIgnoreCase("Description"))
-							localAid.description = str2;
+						String attrName = parser.getAttributeName(j);
+						String attrValue = parser.getAttributeValue(j);
+						if (attrName.equalsIgnoreCase("Name"))
+							aid.name = attrValue;
+						else if (attrName.equalsIgnoreCase("AID"))
+							aid.aid = attrValue;
+						else if (attrName.equalsIgnoreCase("ASI"))
+							aid.asi = attrValue;
+						else if (attrName.equalsIgnoreCase("Description"))
+							aid.description = attrValue;
 					}
-					if (localAid != null)
-						if (!localAid.asi.equalsIgnoreCase("PARTIAL_MATCH"))
-							localArrayList.add(localAid);
+					if (aid != null)
+						if (!aid.asi.equalsIgnoreCase("PARTIAL_MATCH"))
+							list.add(aid);
 					// nextTag moves straight past the element's end tag and must not find text
 					// there, which means Application elements are expected to be empty.
-					i = paramXmlPullParser.nextTag();
+					eventType = parser.nextTag();
 					continue;
 				}
 
 			}
-			i = paramXmlPullParser.next();
+			eventType = parser.next();
 		}
-		return localArrayList;
+		return list;
 	}
 }

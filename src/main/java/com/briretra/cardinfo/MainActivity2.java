@@ -35,9 +35,9 @@ public class MainActivity2 extends NavDrawerActivity
 	{
 		List<NavigationItem> navigationItemList = new ArrayList<NavigationItem>();
 		
-		for (NavDrawerEnum ee : NavDrawerEnum.values())
+		for (NavDrawerEnum entry : NavDrawerEnum.values())
 		{
-			navigationItemList.add(new NavigationItem(getResources().getString(ee.titleResId), getResources().getDrawable(ee.imageResId)));
+			navigationItemList.add(new NavigationItem(getResources().getString(entry.titleResId), getResources().getDrawable(entry.imageResId)));
 		}
 
 		return navigationItemList;
@@ -72,16 +72,16 @@ public class MainActivity2 extends NavDrawerActivity
 		{
 			// The drawer position is used as an enum ordinal, so the order in which NavDrawerEnum
 			// lists its items must match the menu built in getMenu.
-			NavDrawerEnum ee = NavDrawerEnum.values()[position];
+			NavDrawerEnum entry = NavDrawerEnum.values()[position];
 			// Entries with no fragment class perform an action; the others get a fragment created
 			// once and kept on the NavigationItem.
-			if(ee.aClass == null)
+			if(entry.aClass == null)
 			{
-				if(ee == NavDrawerEnum.NFC_SETTING)
+				if(entry == NavDrawerEnum.NFC_SETTING)
 				{
 					NfcUtils.launchNfcSetting(this, false);
 				}
-				else if(ee == NavDrawerEnum.RATE)
+				else if(entry == NavDrawerEnum.RATE)
 				{
 					AboutUtils.rateThisApp(this);
 				}
@@ -90,7 +90,7 @@ public class MainActivity2 extends NavDrawerActivity
 			{
 				try
 				{
-					navItem.mFragment = (Fragment) ee.aClass.newInstance();
+					navItem.mFragment = (Fragment) entry.aClass.newInstance();
 				}
 				catch (InstantiationException e)
 				{

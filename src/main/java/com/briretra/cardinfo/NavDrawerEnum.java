@@ -30,10 +30,10 @@ public enum NavDrawerEnum
 	 * The arguments are the title string, the icon drawable, and the fragment class, which may be
 	 * null.
 	 */
-	private NavDrawerEnum(int paramInt1, int paramInt2, Class paramClass)
+	private NavDrawerEnum(int titleResId, int imageResId, Class aClass)
 	{
-		this.titleResId = paramInt1;
-		this.imageResId = paramInt2;
-		this.aClass = paramClass;
+		this.titleResId = titleResId;
+		this.imageResId = imageResId;
+		this.aClass = aClass;
 	}
 }

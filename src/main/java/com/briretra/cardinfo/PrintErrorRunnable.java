@@ -8,8 +8,8 @@ class PrintErrorRunnable implements Runnable {
 	final ConsoleView view;
 	final int messageId;
 
-	PrintErrorRunnable(ConsoleView outer, int messageId) {
-		view = outer;
+	PrintErrorRunnable(ConsoleView consoleView, int messageId) {
+		view = consoleView;
 		this.messageId = messageId;
 	}
 	

@@ -7,8 +7,8 @@ class PrintInfoRunnable implements Runnable {
 	
 	final ConsoleView view;
 
-	PrintInfoRunnable(ConsoleView outer) {
-		view = outer;
+	PrintInfoRunnable(ConsoleView consoleView) {
+		view = consoleView;
 	}
 	
 	@Override

@@ -8,8 +8,8 @@ class PrintWarningRunnable implements Runnable {
 	final ConsoleView view;
 	final int messageId;
 
-	PrintWarningRunnable(ConsoleView outer, int messageId) {
-		view = outer;
+	PrintWarningRunnable(ConsoleView consoleView, int messageId) {
+		view = consoleView;
 		this.messageId = messageId;
 	}
 	

@@ -9,8 +9,8 @@ import android.widget.ScrollView;
 class ScrollToBottomRunnable implements Runnable {
 	
 	final ConsoleView view;
-	ScrollToBottomRunnable(ConsoleView outer) {
-		view = outer;
+	ScrollToBottomRunnable(ConsoleView consoleView) {
+		view = consoleView;
 	}
 	@Override
 	public void run() {

@@ -75,7 +75,7 @@ public class ContactManager {
 	public static void sendTellAFriend(Activity activity, ContactItem.ShareType shareType) {
 	    String appName = ResourceUtils.getAppResStr(activity, "app_name");
 	    // Build the url.
-        String unix = String.format(
+        String url = String.format(
         		activity.getString(R.string.google_play_app_link),
         		activity.getPackageName());
         // Build the message body.
@@ -94,7 +94,7 @@ public class ContactManager {
 	    		shareType,
 	    		subject,
 	    		body,
-	    		unix
+	    		url
 	    		);
 
 	    sendContact.mAddSignature = false;

@@ -7,8 +7,8 @@ class FoundRefreshTask implements Runnable {
 
 	final SimpleViewFragment fragment;
 
-	FoundRefreshTask(SimpleViewFragment mainActivity) {
-		this.fragment = mainActivity;
+	FoundRefreshTask(SimpleViewFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ class ResultRefreshTask implements Runnable {
 
 	final SimpleViewFragment fragment;
 
-	ResultRefreshTask(SimpleViewFragment mainActivity) {
-		this.fragment = mainActivity;
+	ResultRefreshTask(SimpleViewFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -66,13 +66,13 @@ public class ContactManager {
 	 * sendSendCommand falls back to it only if the body is null. The signature is off and HTML is
 	 * kept in the body.
 	 */
-	public static void sendTellAFriend(final Activity activity, final com.briretra.utils.ContactItem.ShareType shartType) {
+	public static void sendTellAFriend(final Activity activity, final com.briretra.utils.ContactItem.ShareType shareType) {
         String app_name = com.briretra.utils.ResourceUtils.getAppResStr(activity, "app_name");
         String sLink = String.format(activity.getString(R.string.google_play_app_link), activity.getPackageName());
         String sBody = String.format(activity.getString(R.string.tellafriend_body), app_name, activity.getPackageName()); 
-        String sSubj = (shartType != com.briretra.utils.ContactItem.ShareType.SMS) ? String.format(activity.getString(R.string.tellafriend_email_subject), app_name) : null;
+        String sSubj = (shareType != com.briretra.utils.ContactItem.ShareType.SMS) ? String.format(activity.getString(R.string.tellafriend_email_subject), app_name) : null;
 		
-		com.briretra.utils.ContactItem contact = new com.briretra.utils.ContactItem(shartType, sSubj, sBody, sLink);
+		com.briretra.utils.ContactItem contact = new com.briretra.utils.ContactItem(shareType, sSubj, sBody, sLink);
 		contact.mAddSignature = false;
 		contact.mRemoveBodyHtmlTag = false;
 		
