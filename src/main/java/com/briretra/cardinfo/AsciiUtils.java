@@ -224,11 +224,7 @@ public class AsciiUtils
 			buffer.append("<<");
 		int i = apdu.length;
 		for (int j = 0; j < i; j++)
-			buffer.append(String.format(" %02x", new Object[]
-			{
-			Byte.valueOf(apdu[j])
-			}));
-		String str = "cardinfo";
-		Log.i(str, buffer.toString());
+			buffer.append(String.format(" %02x", apdu[j]));
+		Log.i("cardinfo", buffer.toString());
 	}
 }

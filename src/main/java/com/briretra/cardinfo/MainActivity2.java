@@ -26,7 +26,7 @@ public class MainActivity2 extends NavDrawerActivity
 	void handleTagDiscovery(Intent tagIntent)
 	{
 		Log.d(getClass().getSimpleName(), "onTagDiscovery intent");
-		Tag tag = (Tag) tagIntent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+		Tag tag = tagIntent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
 		NfcProcessor.getInstance().onTagDiscovered(tag);
 	}
 

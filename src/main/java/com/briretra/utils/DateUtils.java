@@ -55,15 +55,14 @@ public class DateUtils {
 
 		if (dateString != null) {
 			dateString = dateString.trim();
-			SimpleDateFormat df = dateFormat;
 			try {
-				df.applyPattern(datePatterns[0]);
-				return df.parse(dateString);
+				dateFormat.applyPattern(datePatterns[0]);
+				return dateFormat.parse(dateString);
 			} catch (Exception e) {
 				for (String pattern : datePatterns) {
-					df.applyPattern(pattern);
+					dateFormat.applyPattern(pattern);
 					try {
-						return df.parse(dateString);
+						return dateFormat.parse(dateString);
 					} catch (Exception bigE) {
 					}
 				}

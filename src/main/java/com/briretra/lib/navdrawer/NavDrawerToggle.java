@@ -37,9 +37,7 @@ class NavDrawerToggle extends ActionBarDrawerToggle {
 		if (fragment.userLearnedDrawer == false) {
 			fragment.userLearnedDrawer = true;
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.getActivity());
-			String key = "navigation_drawer_learned";
-			boolean learned = true;
-			preferences.edit().putBoolean(key, learned).apply();
+			preferences.edit().putBoolean("navigation_drawer_learned", true).apply();
 		}
 		// The activity rebuilds its menu for the open-drawer state.
 		fragment.getActivity().invalidateOptionsMenu();

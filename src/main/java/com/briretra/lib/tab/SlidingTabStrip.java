@@ -104,15 +104,15 @@ class SlidingTabStrip extends LinearLayout {
             int right = selectedTab.getRight();
             int indicatorColor = tabColorizer.getIndicatorColor(this.selectedPosition);
             // While scrolling, move the indicator towards the next tab and blend its color
-            if ((this.positionOffset > 0.0F) && (this.selectedPosition < -1 + getChildCount())) {
-                int nextColor = tabColorizer.getIndicatorColor(1 + this.selectedPosition);
+            if ((this.positionOffset > 0.0F) && (this.selectedPosition < getChildCount() - 1)) {
+                int nextColor = tabColorizer.getIndicatorColor(this.selectedPosition + 1);
                 if (indicatorColor != nextColor) {
                     // The next color is passed first, so offset 0 keeps the current color and
                     // offset 1 reaches the next.
                     indicatorColor = blendColors(nextColor, indicatorColor, this.positionOffset);
                 }
 
-                View nextTab = getChildAt(1 + this.selectedPosition);
+                View nextTab = getChildAt(this.selectedPosition + 1);
                 // Linear interpolation: a left edge of 0, a next left edge of 100 and offset 0.3
                 // give 30.
                 left = (int) (left * (1.0F - this.positionOffset) + nextTab.getLeft() * this.positionOffset);

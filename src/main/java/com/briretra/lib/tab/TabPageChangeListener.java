@@ -51,7 +51,7 @@ class TabPageChangeListener implements OnPageChangeListener {
             tabLayout.scrollToTab(position, 0);
         }
 
-        for (int i = 0; i < tabLayout.tabStrip.getChildCount(); i = 1 + i) {
+        for (int i = 0; i < tabLayout.tabStrip.getChildCount(); i++) {
             tabLayout.tabStrip.getChildAt(i).setSelected(position == i);
         }
 

@@ -120,7 +120,6 @@ public class ReorderableList extends ListView
 			{
 				break;
 			}
-			int height = child.getHeight();
 			int visibility = View.VISIBLE;
 
 			if (child.equals(sourceView))
@@ -308,10 +307,9 @@ public class ReorderableList extends ListView
 					currentPosition = itemNumber;
 					sourcePosition = itemNumber;
 					listHeight = getHeight();
-					int touchSlop2 = this.touchSlop;
 					// The finger must move at least touchSlop before autoscroll starts.
-					scrollUpBound = Math.min(y - touchSlop2, listHeight / 3);
-					scrollDownBound = Math.max(y + touchSlop2, listHeight * 2 / 3);
+					scrollUpBound = Math.min(y - touchSlop, listHeight / 3);
+					scrollDownBound = Math.max(y + touchSlop, listHeight * 2 / 3);
 					// Returning false leaves the event with the ListView. From here on
 					// onTouchEvent drives the drag, because dragImage is non-null.
 					return false;

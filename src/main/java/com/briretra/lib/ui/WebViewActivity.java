@@ -93,8 +93,7 @@ public class WebViewActivity extends Activity
 		// The result of super is ignored; the menu event is always reported as consumed.
 		super.onOptionsItemSelected(item);
 
-		final int mItemId = item.getItemId();
-		onSelectAction(mItemId);
+		onSelectAction(item.getItemId());
 		return true;
 	}
 
